@@ -118,7 +118,7 @@ public class PriorsMatrix implements Cloneable
 
     public static class Property extends PropertyDescriptor {
         public Property(String prop) throws IntrospectionException {
-            super(prop, PriorsMatrix.class);
+            super(prop, PriorsMatrix.class, null, null);
         }
 
         public boolean isValidValue(Object value) {

@@ -1,0 +1,6 @@
+// Stand-in for the host program's API, which its maker does not publish: the context the
+// host hands to a managed panel.
+package com.obvezo.framework.ui.swing;
+
+public interface ManagedPanelContext extends SwingUIContext {
+}
