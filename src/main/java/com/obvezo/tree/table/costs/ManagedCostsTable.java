@@ -132,6 +132,7 @@ public class ManagedCostsTable extends JTable implements PropertyControl {
 			PropertyControlContext propertyControlContext) {
 		setName(name);
 		this.propertyControlContext = propertyControlContext;
+		this.uiElementContext = propertyControlContext;
 		configTable(name, propertyControlContext.getExtensionObjectUI());
 	}
 
