@@ -63,7 +63,7 @@ public class ManagedCostsTable extends JTable implements PropertyControl {
         this.setRowSelectionAllowed(false);
         this.setColumnSelectionAllowed(false);
         this.setCellSelectionEnabled(true);
-        setDefaultRenderer(Object.class, maxtrixCellRenderer);
+        setDefaultRenderer(Double.class, maxtrixCellRenderer);
     }
 	
 	public SwingResourceProvider getResources() {
