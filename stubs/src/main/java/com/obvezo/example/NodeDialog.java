@@ -37,7 +37,9 @@ import javax.swing.WindowConstants;
 
 public class NodeDialog {
 
-	public static final String[] TARGET_FIELDS = { "BP", "Cholesterol", "Children", "Na" };
+	private final Field[] inputFields = { new Field("BP", StorageType.string, "HIGH", "NORMAL", "LOW"),
+			new Field("Cholesterol", StorageType.string, "HIGH", "NORMAL"),
+			new Field("Children", StorageType.integer, 1, 2, 3), new Field("Na", StorageType.real) };
 	private static final String[] CONTROLS = { CnPTableSwingUIPeer.TREE_COSTS_PROPERTY,
 			CnPTableSwingUIPeer.TREE_CUSTORMPRIORS_PROPERTY };
 
@@ -46,10 +48,7 @@ public class NodeDialog {
 	private final Map<String, Object> nodeValues = new HashMap<String, Object>();
 
 	public NodeDialog() {
-		DataModel input = new DataModel(new Field("BP", StorageType.string, "HIGH", "NORMAL", "LOW"),
-				new Field("Cholesterol", StorageType.string, "HIGH", "NORMAL"),
-				new Field("Children", StorageType.integer, 1, 2, 3), new Field("Na", StorageType.real));
-		Feature node = new Feature("Decision tree", input);
+		Feature node = new Feature("Decision tree", new DataModel(inputFields));
 		node.setPropertyValueDescriptor(CnPTableSwingUIPeer.TREE_COSTS_PROPERTY,
 				new StructureValueDescriptor(new StructureDefinition(3)));
 		node.setPropertyValueDescriptor(CnPTableSwingUIPeer.TREE_CUSTORMPRIORS_PROPERTY,
@@ -69,7 +68,9 @@ public class NodeDialog {
 	}
 
 	private void show() {
-		JComboBox<String> target = new JComboBox<String>(TARGET_FIELDS);
+		JComboBox<String> target = new JComboBox<String>();
+		for (Field field : inputFields)
+			target.addItem(field.getName());
 		target.addActionListener(e -> ui.setControlValue(CnPTableSwingUIPeer.TREE_TARGETFIELD_PROPERTY,
 				target.getSelectedItem()));
 		JPanel top = new JPanel(new FlowLayout(FlowLayout.LEFT));
