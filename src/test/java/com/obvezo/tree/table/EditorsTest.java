@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.obvezo.example.NodeDialog;
+import com.obvezo.framework.common.data.Field;
+import com.obvezo.framework.common.data.StorageType;
 import com.obvezo.tree.table.costs.CostMatrixTableCellRenderer;
+import com.obvezo.tree.table.costs.CostsMatrixTableModel;
 import com.obvezo.tree.table.costs.ManagedCostsTable;
 import com.obvezo.tree.table.priors.ManagedPriorsTable;
+import com.obvezo.tree.table.priors.PriorsTableModel;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -52,6 +56,14 @@ public class EditorsTest {
 		costs.setControlValue(applied);
 		assertEquals("[[HIGH, LOW, 5.0]]", costs.getControlValue().toString());
 		assertEquals(1.0, costs.getValueAt(1, 0));
+	}
+
+	@Test
+	public void costsModelBuiltOnAFieldStartsAtTheDefaultCost() {
+		Field dose = new Field("Dose", StorageType.real, 1, 2);
+		CostsMatrixTableModel model = new CostsMatrixTableModel(dose);
+		model.updateTarget(dose);
+		assertEquals(1.0, model.getValueAt(0, 1));
 	}
 
 	@Test
@@ -107,6 +119,17 @@ public class EditorsTest {
 		selectTarget("Children");
 		for (int row = 0; row < 3; row++)
 			assertEquals(1.0 / 3, (Double) priors.getValueAt(row, 1), 1e-9);
+	}
+
+	@Test
+	public void numericTargetKeepsOnePriorPerValue() {
+		PriorsTableModel model = new PriorsTableModel();
+		model.updateTarget(new Field("Dose", StorageType.real, 1, 2));
+		assertEquals(2, model.getPriors().size());
+		assertEquals(0.5, model.getValueAt(0, 1));
+		model.setValueAt(0.25, 0, 1);
+		assertEquals(0.25, model.getValueAt(0, 1));
+		assertEquals(2, model.getPriors().size());
 	}
 
 	@Test

@@ -23,6 +23,7 @@ public class CostsMatrixTableModel extends AbstractTableModel {
 
 	public CostsMatrixTableModel(Field providerField) {
 		this.targetValues = new ArrayList<Object>();
+		matrix = new CostsMatrix();
 		fieldSetProvider = providerField;
 	}
 

@@ -108,8 +108,19 @@ public class PriorsTableModel extends AbstractTableModel {
 
     public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
         if ((rowIndex < targetValues.size()) && (columnIndex == PROBABILITY_COLUMN)) {
-            priors.setProbability(getValueAt(rowIndex, VALUE_COLUMN), new Double(((Number) aValue).doubleValue()));
+            priors.setProbability(toPriorsKey(getValueAt(rowIndex, VALUE_COLUMN)), new Double(((Number) aValue).doubleValue()));
         }
+    }
+
+    private Object toPriorsKey(Object value) {
+        if (outField != null) {
+            if (outField.getFieldStorage() == StorageType.integer) {
+                return new Integer(((Number) value).intValue());
+            } else if (outField.getFieldStorage() == StorageType.real) {
+                return new Double(((Number) value).doubleValue());
+            }
+        }
+        return value;
     }
 
     public void normalisePriors() {
@@ -155,6 +166,7 @@ public class PriorsTableModel extends AbstractTableModel {
 
         // Update target values
         targetValues.clear();
+        outField = field;
         if (field != null && field.isMeasureDiscrete()) {
             StorageType targetStorage = field.getFieldStorage();
             List valueList = field.getValidValueDescriptor().getValues();
@@ -183,7 +195,7 @@ public class PriorsTableModel extends AbstractTableModel {
                 Iterator<Object> it2 = targetValues.iterator();
                 while (it2.hasNext()) {
                     Object item = it2.next();
-                    priors.setProbability(item, value);
+                    priors.setProbability(toPriorsKey(item), value);
                 }
             }
         }
