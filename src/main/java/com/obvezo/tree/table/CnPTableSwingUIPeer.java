@@ -19,7 +19,7 @@ public class CnPTableSwingUIPeer implements  ExtensionObjectSwingUIPeer, Interac
 	public static final String MANAGED_CnP_PANEL = "managed_cnp_panel"; //$NON-NLS-1$
 	public static final String TREE_TARGETFIELD_PROPERTY = "tree.TargetField";
 	public static final String TREE_COSTS_PROPERTY = "tree.Costs";
-	public static final String TREE_CUSTORMPRIORS_PROPERTY = "tree.CustomPriors";
+	public static final String TREE_CUSTOMPRIORS_PROPERTY = "tree.CustomPriors";
 
 	private ExtensionObjectSwingUI extensionObjectSwingUI;
 
@@ -49,7 +49,7 @@ public class CnPTableSwingUIPeer implements  ExtensionObjectSwingUIPeer, Interac
 			ExtensionObjectSwingUI extensionObjectSwingUI, Properties props,
 			ExtensionObjectSwingUIContext context) {
 		this.extensionObjectSwingUI = extensionObjectSwingUI;
-		getCnFTablePanel().setExtensionSwingUI(extensionObjectSwingUI);
+		getCnPTablePanel().setExtensionSwingUI(extensionObjectSwingUI);
 	}
 
 	/**
@@ -61,15 +61,14 @@ public class CnPTableSwingUIPeer implements  ExtensionObjectSwingUIPeer, Interac
 		if (eventData == null) {
 			return;
 		}
-		ExtensionObjectSwingUI extensionObjectUI = extensionObjectSwingUI;
 
 		if ((eventType == SwingUIEvent.EventType.controlValueChanged)
 				&& eventData.toString().equals(TREE_TARGETFIELD_PROPERTY)) {
 			Field targetField = null;
-			Object targetFieldControlValue = extensionObjectUI
+			Object targetFieldControlValue = extensionObjectSwingUI
 					.getControlValue(TREE_TARGETFIELD_PROPERTY);
 			if (targetFieldControlValue != null) {
-				Feature extension = (Feature) extensionObjectUI
+				Feature extension = (Feature) extensionObjectSwingUI
 						.getExtensionObject();
 				if (extension != null) {
 					DataModel dataModel = extension.getInputDataModelProvider()
@@ -78,7 +77,7 @@ public class CnPTableSwingUIPeer implements  ExtensionObjectSwingUIPeer, Interac
 							.toString());
 				}
 			}
-			getCnFTablePanel().updateTarget(targetField);
+			getCnPTablePanel().updateTarget(targetField);
 		}
 	}
 
@@ -115,7 +114,7 @@ public class CnPTableSwingUIPeer implements  ExtensionObjectSwingUIPeer, Interac
 		}
 	}
 
-	private ManagedCnPTablePanel getCnFTablePanel() {
+	private ManagedCnPTablePanel getCnPTablePanel() {
 		return (ManagedCnPTablePanel) extensionObjectSwingUI
 				.getManagedPanel(MANAGED_CnP_PANEL);
 	}

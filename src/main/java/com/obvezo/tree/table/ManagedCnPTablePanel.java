@@ -44,7 +44,7 @@ public class ManagedCnPTablePanel implements ManagedPanel {
 			componentMap.put(costsTable.getName(), costsTable);
 
 		ManagedPriorsTable priorsTable = (ManagedPriorsTable) this.extensionSwingUI
-				.getPropertyControl(CnPTableSwingUIPeer.TREE_CUSTORMPRIORS_PROPERTY);
+				.getPropertyControl(CnPTableSwingUIPeer.TREE_CUSTOMPRIORS_PROPERTY);
 		if (priorsTable != null)
 			componentMap.put(priorsTable.getName(), priorsTable);
 	}
@@ -56,7 +56,7 @@ public class ManagedCnPTablePanel implements ManagedPanel {
 			costsTable.updateTarget(targetField);
 		
 		ManagedPriorsTable priorsTable = (ManagedPriorsTable) componentMap
-				.get(CnPTableSwingUIPeer.TREE_CUSTORMPRIORS_PROPERTY);
+				.get(CnPTableSwingUIPeer.TREE_CUSTOMPRIORS_PROPERTY);
 		if (priorsTable != null)
 			priorsTable.updateTarget(targetField);
 		

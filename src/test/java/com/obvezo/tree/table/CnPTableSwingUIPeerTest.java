@@ -34,7 +34,7 @@ public class CnPTableSwingUIPeerTest {
 	@Test
 	public void targetFieldReachesBothEditors() {
 		ManagedCostsTable costs = (ManagedCostsTable) node.ui.getPropertyControl(CnPTableSwingUIPeer.TREE_COSTS_PROPERTY);
-		ManagedPriorsTable priors = (ManagedPriorsTable) node.ui.getPropertyControl(CnPTableSwingUIPeer.TREE_CUSTORMPRIORS_PROPERTY);
+		ManagedPriorsTable priors = (ManagedPriorsTable) node.ui.getPropertyControl(CnPTableSwingUIPeer.TREE_CUSTOMPRIORS_PROPERTY);
 		JTable rowHeader = (JTable) ((JScrollPane) costs.getUIComponent().getComponent(0)).getRowHeader().getView();
 
 		node.ui.setControlValue(CnPTableSwingUIPeer.TREE_TARGETFIELD_PROPERTY, "BP");

@@ -31,7 +31,7 @@ public class EditorsTest {
 
 	private final NodeDialog node = new NodeDialog();
 	private final ManagedCostsTable costs = (ManagedCostsTable) node.ui.getPropertyControl(CnPTableSwingUIPeer.TREE_COSTS_PROPERTY);
-	private final ManagedPriorsTable priors = (ManagedPriorsTable) node.ui.getPropertyControl(CnPTableSwingUIPeer.TREE_CUSTORMPRIORS_PROPERTY);
+	private final ManagedPriorsTable priors = (ManagedPriorsTable) node.ui.getPropertyControl(CnPTableSwingUIPeer.TREE_CUSTOMPRIORS_PROPERTY);
 
 	@Before
 	public void chooseTarget() {

@@ -41,7 +41,7 @@ public class NodeDialog {
 			new Field("Cholesterol", StorageType.string, "HIGH", "NORMAL"),
 			new Field("Children", StorageType.integer, 1, 2, 3), new Field("Na", StorageType.real) };
 	private static final String[] CONTROLS = { CnPTableSwingUIPeer.TREE_COSTS_PROPERTY,
-			CnPTableSwingUIPeer.TREE_CUSTORMPRIORS_PROPERTY };
+			CnPTableSwingUIPeer.TREE_CUSTOMPRIORS_PROPERTY };
 
 	public final ExtensionObjectSwingUI ui;
 	public final CnPTableSwingUIPeer peer = new CnPTableSwingUIPeer();
@@ -51,12 +51,12 @@ public class NodeDialog {
 		Feature node = new Feature("Decision tree", new DataModel(inputFields));
 		node.setPropertyValueDescriptor(CnPTableSwingUIPeer.TREE_COSTS_PROPERTY,
 				new StructureValueDescriptor(new StructureDefinition(3)));
-		node.setPropertyValueDescriptor(CnPTableSwingUIPeer.TREE_CUSTORMPRIORS_PROPERTY,
+		node.setPropertyValueDescriptor(CnPTableSwingUIPeer.TREE_CUSTOMPRIORS_PROPERTY,
 				new StructureValueDescriptor(new StructureDefinition(2)));
 		ui = new ExtensionObjectSwingUI(node,
 				new SwingResourceProvider("com.obvezo.tree.table.messages", new UISession()));
 		ui.addPropertyControl(CnPTableSwingUIPeer.TREE_COSTS_PROPERTY, new ManagedCostsTable());
-		ui.addPropertyControl(CnPTableSwingUIPeer.TREE_CUSTORMPRIORS_PROPERTY, new ManagedPriorsTable());
+		ui.addPropertyControl(CnPTableSwingUIPeer.TREE_CUSTOMPRIORS_PROPERTY, new ManagedPriorsTable());
 		ui.addManagedPanel(CnPTableSwingUIPeer.MANAGED_CnP_PANEL, new ManagedCnPTablePanel());
 		ui.setPeer(peer);
 		for (String name : CONTROLS)

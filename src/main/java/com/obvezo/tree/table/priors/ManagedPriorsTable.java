@@ -10,6 +10,7 @@ import com.obvezo.framework.common.data.Field;
 import com.obvezo.framework.ui.swing.PropertyControlContext;
 import com.obvezo.framework.ui.swing.SwingResourceProvider;
 import com.obvezo.framework.ui.swing.spi.PropertyControl;
+import com.obvezo.tree.table.CnPTableSwingUIPeer;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -127,7 +128,7 @@ public class ManagedPriorsTable extends JTable implements
         List<Structure> testCases = new ArrayList<Structure>();
         confirmNormalize();
         PriorsTableModel model = (PriorsTableModel)getModel();
-        StructureDefinition structureDef = ((StructureValueDescriptor)propertyControlContext.getExtensionObjectUI().getExtensionObject().getPropertyValueDescriptor("tree.CustomPriors")).getStructureDefinition();
+        StructureDefinition structureDef = ((StructureValueDescriptor)propertyControlContext.getExtensionObjectUI().getExtensionObject().getPropertyValueDescriptor(CnPTableSwingUIPeer.TREE_CUSTOMPRIORS_PROPERTY)).getStructureDefinition();
 
         for (Iterator<PriorsMatrix.PriorsEntry> it = model.getPriors().iterator(); it.hasNext();) {
             PriorsMatrix.PriorsEntry e = it.next();
