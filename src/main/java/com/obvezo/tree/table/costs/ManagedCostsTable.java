@@ -32,7 +32,7 @@ import javax.swing.table.TableModel;
 public class ManagedCostsTable extends JTable implements PropertyControl {
 	
 	private static final long serialVersionUID = -8512606102127987655L;
-	private CostMatrixTableCellRenderer maxtrixCellRenderer = new CostMatrixTableCellRenderer();
+	private CostMatrixTableCellRenderer matrixCellRenderer = new CostMatrixTableCellRenderer();
 	private JPanel containerPanel;
 	private SwingUIContext uiElementContext;
 	private PropertyControlContext propertyControlContext;
@@ -52,7 +52,7 @@ public class ManagedCostsTable extends JTable implements PropertyControl {
         this.containerPanel.setMinimumSize(new java.awt.Dimension(120, 80));
         this.containerPanel.setPreferredSize(new java.awt.Dimension(120, 80));
 
-        this.containerPanel.add(firstScrollPane, "Center"); //$NON-NLS-1$
+        this.containerPanel.add(firstScrollPane, BorderLayout.CENTER);
 	}
 
     private void configTable(final String name, final ExtensionObjectUI extensionUI){
@@ -63,7 +63,7 @@ public class ManagedCostsTable extends JTable implements PropertyControl {
         this.setRowSelectionAllowed(false);
         this.setColumnSelectionAllowed(false);
         this.setCellSelectionEnabled(true);
-        setDefaultRenderer(Double.class, maxtrixCellRenderer);
+        setDefaultRenderer(Double.class, matrixCellRenderer);
     }
 	
 	public SwingResourceProvider getResources() {
@@ -79,14 +79,14 @@ public class ManagedCostsTable extends JTable implements PropertyControl {
 		return null;
 	}
 
-    public void editingStopped(ChangeEvent changeevent) //overridden
+    public void editingStopped(ChangeEvent event) //overridden
     {
-        TableCellEditor tablecelleditor = getCellEditor();
-        if(tablecelleditor != null)
+        TableCellEditor editor = getCellEditor();
+        if(editor != null)
         {
-            Object obj = tablecelleditor.getCellEditorValue();
-            if(obj != null)
-                setValueAt(obj, editingRow, editingColumn);
+            Object value = editor.getCellEditorValue();
+            if(value != null)
+                setValueAt(value, editingRow, editingColumn);
             removeEditor();
         }
     }
@@ -106,22 +106,22 @@ public class ManagedCostsTable extends JTable implements PropertyControl {
 	}
 
 	public Object getControlValue() {
-	    ArrayList arraylist = new ArrayList();
-	    ExtensionObjectUI extensionobjectUI = propertyControlContext.getExtensionObjectUI();
-		StructureDefinition structuredef = ((StructureValueDescriptor) extensionobjectUI.getExtensionObject()
+	    ArrayList costStructures = new ArrayList();
+	    ExtensionObjectUI extensionObjectUI = propertyControlContext.getExtensionObjectUI();
+		StructureDefinition structureDef = ((StructureValueDescriptor) extensionObjectUI.getExtensionObject()
 				.getPropertyValueDescriptor(CnPTableSwingUIPeer.TREE_COSTS_PROPERTY)).getStructureDefinition();
 
         for(Iterator<CostsMatrix.CostsEntry> iterator = ((CostsMatrixTableModel)getModel()).getCostMatrix().iterator(); iterator.hasNext();)
         {
-            CostsMatrix.CostsEntry costsEntry = (CostsMatrix.CostsEntry)iterator.next();
+            CostsMatrix.CostsEntry costsEntry = iterator.next();
             Object predictedValue = costsEntry.getPredictedValue();
             Object trueValue = costsEntry.getTrueValue();
             Double cost = costsEntry.getCost();
-            arraylist.add(structuredef.newDefaultStructure().changeAttributeValue(0, trueValue)
+            costStructures.add(structureDef.newDefaultStructure().changeAttributeValue(0, trueValue)
                     .changeAttributeValue(1, predictedValue).changeAttributeValue(2, cost));
         }
 
-        return arraylist;	    
+        return costStructures;	    
 	}
 
 	public JComponent getUIComponent() {
@@ -149,7 +149,7 @@ public class ManagedCostsTable extends JTable implements PropertyControl {
 		CostsMatrixTableModel model = (CostsMatrixTableModel)this.getModel();
         for(Iterator<Structure> iterator = ((ArrayList<Structure>)obj).iterator(); iterator.hasNext();)
 		{
-			Structure structure = (Structure) iterator.next();
+			Structure structure = iterator.next();
 			Object trueValue = structure.getAttributeValue(0);
 	        Object predictedValue = structure.getAttributeValue(1);
 	        Double cost = (Double)structure.getAttributeValue(2);
@@ -164,14 +164,14 @@ public class ManagedCostsTable extends JTable implements PropertyControl {
 	private void resetCostsValue(){
 		CostsMatrixTableModel model = (CostsMatrixTableModel)this.getModel();
 		Iterator iterator = model.getCostMatrix().iterator();
-        List list = new ArrayList();
+        List entries = new ArrayList();
         while(iterator.hasNext()) 
-            list.add(iterator.next());
-        Iterator iterator1 = list.iterator();
-        while(iterator1.hasNext()) 
+            entries.add(iterator.next());
+        Iterator entriesIterator = entries.iterator();
+        while(entriesIterator.hasNext()) 
         {
-            CostsMatrix.CostsEntry costsentry = (CostsMatrix.CostsEntry)iterator1.next();
-            model.getCostMatrix().setCost(costsentry.getTrueValue(), costsentry.getPredictedValue(), model.getCostMatrix().getDefaultCost());
+            CostsMatrix.CostsEntry costsEntry = (CostsMatrix.CostsEntry)entriesIterator.next();
+            model.getCostMatrix().setCost(costsEntry.getTrueValue(), costsEntry.getPredictedValue(), model.getCostMatrix().getDefaultCost());
         }
 
 	}
@@ -181,9 +181,9 @@ public class ManagedCostsTable extends JTable implements PropertyControl {
 		private final List<String> columnNames;
 	    private String longestLabel;
 
-	    public ValueRowHeaderModel(JTable jtable)
+	    public ValueRowHeaderModel(JTable table)
 	    {
-	        super(jtable);
+	        super(table);
 	        columnNames = new ArrayList<String>(0);
 	        longestLabel = "";
 	    }
@@ -193,7 +193,7 @@ public class ManagedCostsTable extends JTable implements PropertyControl {
 	        if(columnNames.size() <= row)
 	            return "";
 	        else
-	            return (String)columnNames.get(row);
+	            return columnNames.get(row);
 	    }
 
 	    public String getLongestLabel()
@@ -201,17 +201,17 @@ public class ManagedCostsTable extends JTable implements PropertyControl {
 	        return longestLabel;
 	    }
 
-	    public void tableChanged(TableModelEvent tablemodelevent)
+	    public void tableChanged(TableModelEvent event)
 	    {
-	        TableModel tablemodel = getTable().getModel();
+	        TableModel tableModel = getTable().getModel();
 	        int oldSize = columnNames.size();
-	        int rowCount = tablemodel.getRowCount();
+	        int rowCount = tableModel.getRowCount();
 	        columnNames.clear();
 	        fireTableRowsDeleted(0, oldSize);
 	        int longestLength = 0;
 	        for(int row = 0; row < rowCount; row++)
 	        {
-	            String columnName = tablemodel.getColumnName(row);
+	            String columnName = tableModel.getColumnName(row);
 	            if(columnName.length() > longestLength)
 	            {
 	                longestLabel = columnName;
