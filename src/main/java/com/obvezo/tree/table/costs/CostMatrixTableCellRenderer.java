@@ -16,11 +16,11 @@ public class CostMatrixTableCellRenderer extends DefaultTableCellRenderer {
 			setHorizontalAlignment(SwingConstants.RIGHT);
 			if (row == column) {
 	            setBackground(new Color(195,195,195));
-	            setForeground(new Color(0,0,0));
+	            setForeground(Color.black);
 	        }
 			else{
-				setBackground(new Color(255,255,255));
-				setForeground(new Color(0,0,0));
+				setBackground(Color.white);
+				setForeground(Color.black);
 			}
 		}	
 		return this;

@@ -39,7 +39,7 @@ public class CostsMatrix implements Cloneable {
 
 	protected int find(Object trueValue, Object predictedValue) {
 		for (int i = entries.size() - 1; i >= 0; --i) {
-			CostsEntry entry = (CostsEntry) entries.get(i);
+			CostsEntry entry = entries.get(i);
 			if (entry.getTrueValue().equals(trueValue)
 					&& entry.getPredictedValue().equals(predictedValue))
 				return i;
@@ -54,29 +54,29 @@ public class CostsMatrix implements Cloneable {
 	public Double getCost(Object trueValue, Object predictedValue) {
 		int index = find(convertValue(trueValue), convertValue(predictedValue));
 		if (index >= 0)
-			return ((CostsEntry) entries.get(index)).getCost();
+			return entries.get(index).getCost();
 		else
 			return this.defaultCost;
 	}
 	
-	public Object convertInteger(Integer trueValue) {
-        return new Long(trueValue.intValue()).longValue();
+	public Object convertInteger(Integer value) {
+        return value.longValue();
     }
     
-	public Object convertLong(Long trueValue) {
-		return new Long(trueValue).longValue();
+	public Object convertLong(Long value) {
+		return value.longValue();
     }
 
-    public Object convertFloat(Float trueValue) {
-    	return new Double(trueValue.floatValue()).doubleValue();
+    public Object convertFloat(Float value) {
+    	return value.doubleValue();
     }
     
-    public Object convertDouble(Double trueValue) {
-    	return new Double(trueValue).doubleValue();
+    public Object convertDouble(Double value) {
+    	return value.doubleValue();
     }
     
-    public Object convertString(String trueValue) {
-    	return new String(trueValue);
+    public Object convertString(String value) {
+    	return new String(value);
     }
 	
     // Entries are keyed by the string form of the values
@@ -107,7 +107,7 @@ public class CostsMatrix implements Cloneable {
 	}
 
 	public CostsEntry getEntry(int index) {
-		return (CostsEntry) entries.get(index);
+		return entries.get(index);
 	}
 
 	public int size() {
@@ -190,9 +190,9 @@ public class CostsMatrix implements Cloneable {
 	public void save(DocItem parentItem) {
 		parentItem.addValue(TAG_DEFAULT_COST, this.defaultCost);
 		DocItem entriesItem = parentItem.addItem(TAG_ENTRIES);
-		Iterator iterator = this.entries.iterator();
+		Iterator<CostsEntry> iterator = this.entries.iterator();
 		while (iterator.hasNext()) {
-			CostsEntry entry = (CostsEntry) iterator.next();
+			CostsEntry entry = iterator.next();
 			DocItem entryItem = entriesItem.addItem(TAG_ENTRY);
 			entryItem.addValue(TAG_TRUE_VALUE, entry.getTrueValue());
 			entryItem.addValue(TAG_PREDICTED_VALUE, entry.getPredictedValue());
@@ -205,14 +205,14 @@ public class CostsMatrix implements Cloneable {
 		Double defaultCost = new Double(parentItem
 				.getDoubleValue(TAG_DEFAULT_COST));
 		CostsMatrix costsMatrix = new CostsMatrix(defaultCost);
-		List entriesCopy = costsMatrix.entries;
-		Iterator items = parentItem.getItems(TAG_ENTRIES, TAG_ENTRY);
+		List<CostsEntry> entries = costsMatrix.entries;
+		Iterator<DocItem> items = parentItem.getItems(TAG_ENTRIES, TAG_ENTRY);
 		while (items.hasNext()) {
-			DocItem entryItem = (DocItem) items.next();
+			DocItem entryItem = items.next();
 			Object trueValue = entryItem.getTypedValue(TAG_TRUE_VALUE);
 			Object predValue = entryItem.getTypedValue(TAG_PREDICTED_VALUE);
 			Double cost = new Double(entryItem.getDoubleValue(TAG_COST));
-			entriesCopy.add(new CostsEntry(trueValue, predValue, cost));
+			entries.add(new CostsEntry(trueValue, predValue, cost));
 		}
 		return costsMatrix;
 	}

@@ -152,8 +152,7 @@ public class CostsMatrixTableModel extends AbstractTableModel {
 	public void updateTarget(Field targetField){
 		targetValues.clear();
 		if(targetField != null && targetField.isMeasureDiscrete()){
-			List andValuesDesc = targetField.getValidValueDescriptor().getValues();
-			targetValues.addAll(andValuesDesc);
+			targetValues.addAll(targetField.getValidValueDescriptor().getValues());
 		}
 		fireTableStructureChanged();
 	}

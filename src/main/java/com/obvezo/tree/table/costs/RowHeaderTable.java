@@ -64,7 +64,7 @@ public class RowHeaderTable extends JTable {
         FontMetrics metrics = getFontMetrics(getFont());
         Dimension d = getPreferredSize();
         int preferredWidth = metrics.stringWidth(longestLabel)
-            + LABEL_PADDING+5;
+            + 2 * LABEL_PADDING;
         d.width = preferredWidth;
         setPreferredScrollableViewportSize(d);
         TableColumn column = getColumnModel().getColumn(0);
