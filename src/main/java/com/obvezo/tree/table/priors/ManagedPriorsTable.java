@@ -125,20 +125,20 @@ public class ManagedPriorsTable extends JTable implements
 
     @Override
     public Object getControlValue() {
-        List<Structure> testCases = new ArrayList<Structure>();
+        List<Structure> priorStructures = new ArrayList<Structure>();
         confirmNormalize();
         PriorsTableModel model = (PriorsTableModel)getModel();
         StructureDefinition structureDef = ((StructureValueDescriptor)propertyControlContext.getExtensionObjectUI().getExtensionObject().getPropertyValueDescriptor(CnPTableSwingUIPeer.TREE_CUSTOMPRIORS_PROPERTY)).getStructureDefinition();
 
         for (Iterator<PriorsMatrix.PriorsEntry> it = model.getPriors().iterator(); it.hasNext();) {
-            PriorsMatrix.PriorsEntry e = it.next();
-            Object value = e.getValue();
-            Double probability = e.getProbability();
-            Structure ts = structureDef.newDefaultStructure().changeAttributeValue(0, value)
+            PriorsMatrix.PriorsEntry entry = it.next();
+            Object value = entry.getValue();
+            Double probability = entry.getProbability();
+            Structure structure = structureDef.newDefaultStructure().changeAttributeValue(0, value)
                     .changeAttributeValue(1, probability);
-            testCases.add(ts);
+            priorStructures.add(structure);
         }
-        return testCases;
+        return priorStructures;
     }
 
     @Override
@@ -152,10 +152,10 @@ public class ManagedPriorsTable extends JTable implements
         this.propertyControlContext = propertyControlContext;
         initButtons();
         SwingResourceProvider rp = getResources();
-        String rString0 = rp.getString(PriorTable_Value);
-        String rString1 = rp.getString(PriorTable_Probability);
+        String valueHeader = rp.getString(PriorTable_Value);
+        String probabilityHeader = rp.getString(PriorTable_Probability);
         PriorsTableModel model =((PriorsTableModel)getModel());
-        model.setColumnNames(new String[]{rString0,rString1});
+        model.setColumnNames(new String[]{valueHeader,probabilityHeader});
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.List;
 
 public class PriorsMatrix implements Cloneable
 {
-    private java.util.List<PriorsEntry> entries = null;
+    private List<PriorsEntry> entries = null;
 
     private static final String TAG_ENTRIES = "entries";
     private static final String TAG_ENTRY = "entry";
@@ -19,15 +19,15 @@ public class PriorsMatrix implements Cloneable
     private static final String TAG_PROBABILITY = "probability";
 
     public PriorsMatrix() {
-        entries = new java.util.ArrayList<PriorsEntry>();
+        entries = new ArrayList<PriorsEntry>();
     }
 
-    protected PriorsMatrix(java.util.List<PriorsEntry> e) {
-        entries = new java.util.ArrayList<PriorsEntry>(e);
+    protected PriorsMatrix(List<PriorsEntry> e) {
+        entries = new ArrayList<PriorsEntry>(e);
     }
 
     public PriorsEntry getEntry(int x) {
-        return (PriorsEntry) entries.get(x);
+        return entries.get(x);
     }
 
     /**
@@ -95,7 +95,7 @@ public class PriorsMatrix implements Cloneable
         DocItem entriesDocItem = docItem.addItem(TAG_ENTRIES);
         Iterator<PriorsEntry> it = entries.iterator();
         while (it.hasNext()) {
-            PriorsEntry entry = (PriorsEntry) it.next();
+            PriorsEntry entry = it.next();
             DocItem entryItem = entriesDocItem.addItem(TAG_ENTRY);
             entryItem.addValue(TAG_VALUE, entry.getValue());
             entryItem.addValue(TAG_PROBABILITY, entry.getProbability());
@@ -108,7 +108,7 @@ public class PriorsMatrix implements Cloneable
 
         Iterator<DocItem> it = docItem.getItems(TAG_ENTRIES, TAG_ENTRY);
         while (it.hasNext()) {
-            DocItem entry = (DocItem) it.next();
+            DocItem entry = it.next();
             Object value = entry.getTypedValue(TAG_VALUE);
             Double probability = new Double(entry.getDoubleValue(TAG_PROBABILITY));
             entries.add(new PriorsMatrix.PriorsEntry(value, probability));
