@@ -7,7 +7,7 @@ public abstract class AbstractRowHeaderTableModel extends AbstractTableModel imp
 	
     private JTable table;
     
-    protected AbstractRowHeaderTableModel(javax.swing.JTable table) {
+    protected AbstractRowHeaderTableModel(JTable table) {
         this.table = table;
         table.getModel().addTableModelListener(this);
     }

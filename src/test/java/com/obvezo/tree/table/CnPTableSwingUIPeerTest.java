@@ -19,7 +19,7 @@ import javax.swing.JTable;
 import org.junit.After;
 import org.junit.Test;
 
-/** Jobs 1, 4 and 5: the peer, joined to the editors by the host's dialog. */
+/** The peer (target field, help, interactor messages, disposal), joined to the editors by the host's dialog. */
 public class CnPTableSwingUIPeerTest {
 
 	private final NodeDialog node = new NodeDialog();

@@ -26,7 +26,7 @@ import javax.swing.SwingConstants;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 2 and 3: the costs and priors editors after the peer handed them the target BP. */
+/** The costs and priors editors after the peer handed them the target BP. */
 public class EditorsTest {
 
 	private final NodeDialog node = new NodeDialog();

@@ -12,7 +12,7 @@ import com.obvezo.tree.table.priors.PriorsMatrix;
 
 import org.junit.Test;
 
-/** Job 6: matrices written to and read from the host's document. */
+/** Costs and priors matrices written to and read from the host's document. */
 public class SaveRestoreTest {
 
 	@Test
