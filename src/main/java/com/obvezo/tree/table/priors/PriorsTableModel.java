@@ -93,14 +93,7 @@ public class PriorsTableModel extends AbstractTableModel {
                 return value;
             }
             if (columnIndex == PROBABILITY_COLUMN) {
-                if (outField != null) {
-                    if (outField.getFieldStorage() == StorageType.integer) {
-                        value = new Integer(((Number) value).intValue());
-                    } else if (outField.getFieldStorage() == StorageType.real) {
-                        value = new Double(((Number) value).doubleValue());
-                    }
-                }
-                return priors.getProbability(value);
+                return priors.getProbability(toPriorsKey(value));
             }
         }
         return null;
@@ -168,7 +161,6 @@ public class PriorsTableModel extends AbstractTableModel {
         targetValues.clear();
         outField = field;
         if (field != null && field.isMeasureDiscrete()) {
-            StorageType targetStorage = field.getFieldStorage();
             List valueList = field.getValidValueDescriptor().getValues();
             targetValues.addAll(valueList);
 
@@ -176,12 +168,7 @@ public class PriorsTableModel extends AbstractTableModel {
             boolean keepSettings = false;
             Iterator<Object> it = targetValues.iterator();
             while (it.hasNext()) {
-                Object item = it.next();
-                if (targetStorage == StorageType.integer) {
-                    item = new Integer(((Number) item).intValue());
-                } else if (targetStorage == StorageType.real) {
-                    item = new Double(((Number) item).doubleValue());
-                }
+                Object item = toPriorsKey(it.next());
                 if (!priors.contains(item)) {
                     priors.setProbability(item, new Double(0.0));
                 } else {
